@@ -59,10 +59,9 @@ public class CreeperStaff extends JavaPlugin {
         checkUpdates();
     }
 
-    @SuppressWarnings("deprecation")
     private void sendStartupBox() {
         String version = getPluginMeta().getVersion();
-        String author = "JANE SAMPLE";
+        String author = "SAMPLE DEVELOPER";
 
         Component borderTop = Component.text("============================================", NamedTextColor.DARK_AQUA, TextDecoration.BOLD);
         Component borderBot = Component.text("============================================", NamedTextColor.AQUA, TextDecoration.BOLD);
@@ -91,9 +90,9 @@ public class CreeperStaff extends JavaPlugin {
     public void checkUpdates() {
         Bukkit.getScheduler().runTaskAsynchronously(this, () -> {
             try {
-                URL url = new URL("https://api.modrinth.com/v2/project/" + modrinthSlug + "/version");
+                URL url = new URL(getConfig().getString("modrinth-api", "https://api.modrinth.com/v2/project/") + modrinthSlug + "/version");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty("User-Agent", "ExampleDev/CreeperStaff/1.0");
+                connection.setRequestProperty("User-Agent", "ZalmeVik/CreeperStaff/1.1");
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
@@ -102,6 +101,7 @@ public class CreeperStaff extends JavaPlugin {
                 reader.close();
 
                 String json = response.toString();
+                // Takes the first "version_number" value in the response as the latest version
                 String latestVersion = json.split("\"version_number\":\"")[1].split("\"")[0];
 
                 if (!getPluginMeta().getVersion().equalsIgnoreCase(latestVersion)) {
@@ -132,7 +132,5 @@ public class CreeperStaff extends JavaPlugin {
         getServer().getConsoleSender().sendMessage(border);
     }
 
-    public static CreeperStaff getInstance() {
-        return instance;
-    }
+    public static CreeperStaff getInstance() { return instance; }
 }

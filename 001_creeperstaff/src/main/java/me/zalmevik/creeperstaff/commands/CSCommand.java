@@ -48,9 +48,7 @@ public class CSCommand implements CommandExecutor, TabCompleter {
         if (args[0].equalsIgnoreCase("reload")) {
             CreeperStaff.getInstance().reloadConfig();
             sender.sendMessage(Component.text("✔ CreeperStaff Config Reloaded!", NamedTextColor.GREEN));
-            if (sender instanceof Player p) {
-                p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 1, 1);
-            }
+            if (sender instanceof Player p) p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 1f, 1f);
             return true;
         }
 
@@ -58,16 +56,48 @@ public class CSCommand implements CommandExecutor, TabCompleter {
     }
 
     private void handleStaffManagement(CommandSender sender, String[] args) {
-        if (args.length < 3) {
-            sender.sendMessage(Component.text("Usage: /staff <add|edit> <player> <role>", NamedTextColor.RED));
+        if (args.length < 2) {
+            sender.sendMessage(Component.text("Usage: /staff <add|edit|remove> <player> [role]", NamedTextColor.RED));
             return;
         }
 
         String action = args[0].toLowerCase();
         String targetName = args[1];
-        String roleName = args[2].toLowerCase();
+
+        if ((action.equals("add") || action.equals("edit")) && args.length < 3) {
+            sender.sendMessage(Component.text("Usage: /staff " + action + " " + targetName + " <role>", NamedTextColor.RED));
+            return;
+        }
+
+        if (action.equals("remove")) {
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.staff false");
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.admin false");
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.owner false");
+            
+            sender.sendMessage(Component.text("✔ SUCCESS! REMOVED ALL STAFF ROLES FROM " + targetName.toUpperCase(), NamedTextColor.GREEN));
+            
+            Player targetPlayer = Bukkit.getPlayer(targetName);
+            if (targetPlayer != null) {
+                targetPlayer.playSound(targetPlayer.getLocation(), Sound.BLOCK_ANVIL_BREAK, 1f, 1f);
+                targetPlayer.sendMessage(Component.text("❌ Your staff rank privileges have been revoked.", NamedTextColor.RED));
+            }
+            return;
+        }
 
         if (action.equals("add") || action.equals("edit")) {
+            String roleName = args[2].toLowerCase();
+
+            if (!roleName.equals("staff") && !roleName.equals("admin") && !roleName.equals("owner")) {
+                sender.sendMessage(Component.text("✖ Invalid role! Choose: staff, admin, or owner", NamedTextColor.RED));
+                return;
+            }
+
+            if (action.equals("edit")) {
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.staff false");
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.admin false");
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.owner false");
+            }
+
             String fullPerm = "creeperstaff." + roleName;
 
             // Uses LuckPerms to set the rank
@@ -78,21 +108,21 @@ public class CSCommand implements CommandExecutor, TabCompleter {
             // Notify target if online
             Player targetPlayer = Bukkit.getPlayer(targetName);
             if (targetPlayer != null) {
-                targetPlayer.playSound(targetPlayer.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1.5f);
+                targetPlayer.playSound(targetPlayer.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1f, 1.5f);
                 targetPlayer.sendMessage(Component.text("⭐ Your staff rank has been updated to: " + roleName.toUpperCase(), NamedTextColor.GOLD));
             }
         }
     }
 
     private void sendHelpMenu(CommandSender sender) {
-        sender.sendMessage(Component.text("\n--- [ CREEPER STAFF V1.0 ] ---", NamedTextColor.DARK_AQUA, TextDecoration.BOLD));
+        sender.sendMessage(Component.text("\n--- [ CREEPER STAFF V1.1 ] ---", NamedTextColor.DARK_AQUA, TextDecoration.BOLD));
         sender.sendMessage(Component.text("• /sc <msg> ", NamedTextColor.AQUA).append(Component.text("- STAFF CHAT", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("• /v ", NamedTextColor.AQUA).append(Component.text("- TOGGLE VANISH", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("• /freeze <p> ", NamedTextColor.AQUA).append(Component.text("- FREEZE PLAYER", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("• /report <cat> <p> <msg> ", NamedTextColor.AQUA).append(Component.text("- DISCORD ALERT", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("• /invsee | /endersee ", NamedTextColor.AQUA).append(Component.text("- INSPECTION", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("• /creepers reload ", NamedTextColor.YELLOW).append(Component.text("- RELOAD CONFIG", NamedTextColor.GRAY)));
-        sender.sendMessage(Component.text("• /staff <add/edit> <p> <role> ", NamedTextColor.GOLD).append(Component.text("- MANAGEMENT", NamedTextColor.GRAY)));
+        sender.sendMessage(Component.text("• /staff <add/edit/remove> <p> [role] ", NamedTextColor.GOLD).append(Component.text("- MANAGEMENT", NamedTextColor.GRAY)));
         sender.sendMessage(Component.text("------------------------------\n", NamedTextColor.DARK_AQUA, TextDecoration.BOLD));
     }
 
@@ -109,7 +139,7 @@ public class CSCommand implements CommandExecutor, TabCompleter {
         if (alias.equalsIgnoreCase("staff")) {
             if (args.length == 1) return List.of("add", "edit", "remove");
             if (args.length == 2) return Bukkit.getOnlinePlayers().stream().map(Player::getName).collect(Collectors.toList());
-            if (args.length == 3) return List.of("staff", "admin", "owner");
+            if (args.length == 3 && !args[0].equalsIgnoreCase("remove")) return List.of("staff", "admin", "owner");
         }
 
         return suggestions;

@@ -1,0 +1,5 @@
+package org.bukkit.command;
+
+/** Stand-in for Bukkit's Command, the type that executors are handed. */
+public abstract class Command {
+}

@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+/** Stand-in for Bukkit's HumanEntity: who clicks in an inventory. */
+public interface HumanEntity extends Entity {
+}

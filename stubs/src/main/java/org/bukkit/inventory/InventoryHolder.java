@@ -1,0 +1,7 @@
+package org.bukkit.inventory;
+
+/** Stand-in for Bukkit's InventoryHolder. */
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}
