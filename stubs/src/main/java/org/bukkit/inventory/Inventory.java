@@ -34,10 +34,6 @@ public class Inventory {
         System.arraycopy(items, 0, contents, 0, items.length);
     }
 
-    public ItemStack getItem(int slot) {
-        return contents[slot];
-    }
-
     public void setItem(int slot, ItemStack item) {
         contents[slot] = item;
     }
