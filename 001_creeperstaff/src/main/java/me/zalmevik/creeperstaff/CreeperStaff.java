@@ -94,11 +94,13 @@ public class CreeperStaff extends JavaPlugin {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "ZalmeVik/CreeperStaff/1.1");
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) response.append(line);
-                reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) response.append(line);
+                } finally {
+                    connection.disconnect();
+                }
 
                 String json = response.toString();
                 // Takes the first "version_number" value in the response as the latest version

@@ -70,9 +70,13 @@ public class CSCommand implements CommandExecutor, TabCompleter {
         }
 
         if (action.equals("remove")) {
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.staff false");
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.admin false");
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.owner false");
+            boolean removed = Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.staff false");
+            removed &= Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.admin false");
+            removed &= Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set creeperstaff.owner false");
+            if (!removed) {
+                sender.sendMessage(Component.text("✖ The lp command failed! The staff roles of " + targetName + " may be unchanged.", NamedTextColor.RED));
+                return;
+            }
             
             sender.sendMessage(Component.text("✔ SUCCESS! REMOVED ALL STAFF ROLES FROM " + targetName.toUpperCase(), NamedTextColor.GREEN));
             
@@ -101,7 +105,10 @@ public class CSCommand implements CommandExecutor, TabCompleter {
             String fullPerm = "creeperstaff." + roleName;
 
             // Uses LuckPerms to set the rank
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set " + fullPerm + " true");
+            if (!Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + targetName + " permission set " + fullPerm + " true")) {
+                sender.sendMessage(Component.text("✖ The lp command failed! The rank of " + targetName + " was not set.", NamedTextColor.RED));
+                return;
+            }
 
             sender.sendMessage(Component.text("✔ SUCCESS! " + targetName.toUpperCase() + " IS NOW " + roleName.toUpperCase(), NamedTextColor.GREEN));
 

@@ -47,7 +47,7 @@ public class FreezeCommand implements CommandExecutor {
             return true;
         }
 
-        if (args.length < 2) {
+        if (args.length < 1) {
             staff.sendMessage(Component.text("Usage: /freeze <player> <reason>", NamedTextColor.RED));
             return true;
         }
@@ -89,7 +89,11 @@ public class FreezeCommand implements CommandExecutor {
             target.sendMessage(Component.text("You have been unfrozen by staff.", NamedTextColor.GREEN));
             staff.sendMessage(Component.text(target.getName() + " is no longer frozen.", NamedTextColor.YELLOW));
         } else {
-            // Freeze
+            // Freeze, which needs a reason
+            if (args.length < 2) {
+                staff.sendMessage(Component.text("Usage: /freeze <player> <reason>", NamedTextColor.RED));
+                return true;
+            }
             frozenPlayers.add(uuid);
 
             // Capture Reason

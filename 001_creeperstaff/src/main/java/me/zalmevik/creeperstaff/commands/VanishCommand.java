@@ -99,6 +99,10 @@ public class VanishCommand implements CommandExecutor {
             }
             list.remove(uuid);
             Bukkit.getOnlinePlayers().forEach(p -> p.showPlayer(CreeperStaff.getInstance(), player));
+            // Stays hidden by any other tier the player is still vanished in
+            if (staffVanished.contains(uuid)) applyVanishVisibility(player, "Normal");
+            if (adminVanished.contains(uuid)) applyVanishVisibility(player, "Admin");
+            if (ownerVanished.contains(uuid)) applyVanishVisibility(player, "Owner");
 
             Bukkit.broadcast(Component.text(player.getName() + " joined the game", NamedTextColor.YELLOW));
             player.sendMessage(Component.text("Vanish (Mode: " + modeName + ") disabled.", NamedTextColor.RED));

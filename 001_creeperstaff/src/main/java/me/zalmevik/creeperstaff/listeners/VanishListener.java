@@ -58,11 +58,11 @@ public class VanishListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onServerListPing(PaperServerListPingEvent event) {
-        // Subtracting every vanished player hides them from the reported count. Math.max keeps it
-        // from going negative, so 2 reported and 3 vanished shows 0.
-        int totalVanished = vanishCommand.getVanishedPlayers().size()
-                          + vanishCommand.getAdminVanished().size()
-                          + vanishCommand.getOwnerVanished().size();
+        // Subtracting each online vanished player once, in however many tiers, hides them from the reported
+        // count. Math.max keeps it from going negative.
+        int totalVanished = (int) Bukkit.getOnlinePlayers().stream()
+                .filter(p -> isAnyVanish(p.getUniqueId()))
+                .count();
 
         event.setNumPlayers(Math.max(0, event.getNumPlayers() - totalVanished));
 
