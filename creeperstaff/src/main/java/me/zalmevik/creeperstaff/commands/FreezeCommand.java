@@ -104,9 +104,9 @@ public class FreezeCommand implements CommandExecutor {
             String reason = reasonBuilder.toString().trim();
 
             Title.Times times = Title.Times.times(
-                    java.time.Duration.ofMillis(500),
-                    java.time.Duration.ofDays(1),
-                    java.time.Duration.ofMillis(500)
+                    Duration.ofMillis(500),
+                    Duration.ofDays(1),
+                    Duration.ofMillis(500)
             );
 
             target.showTitle(Title.title(
