@@ -77,16 +77,16 @@ public class VanishCommand implements CommandExecutor {
         return true;
     }
 
-    private void handleVanish(Player player, Set<UUID> list, String modeName, NamedTextColor color, String action) {
+    private void handleVanish(Player player, Set<UUID> vanished, String modeName, NamedTextColor color, String action) {
         UUID uuid = player.getUniqueId();
-        boolean isCurrentlyVanished = list.contains(uuid);
+        boolean isCurrentlyVanished = vanished.contains(uuid);
 
         if (action.equals("enable")) {
             if (isCurrentlyVanished) {
                 player.sendMessage(Component.text("You are already vanished in " + modeName + " mode!", NamedTextColor.RED));
                 return;
             }
-            list.add(uuid);
+            vanished.add(uuid);
             applyVanishVisibility(player, modeName);
 
             Bukkit.broadcast(Component.text(player.getName() + " left the game", NamedTextColor.YELLOW));
@@ -97,7 +97,7 @@ public class VanishCommand implements CommandExecutor {
                 player.sendMessage(Component.text("You are not vanished in " + modeName + " mode!", NamedTextColor.RED));
                 return;
             }
-            list.remove(uuid);
+            vanished.remove(uuid);
             Bukkit.getOnlinePlayers().forEach(p -> p.showPlayer(CreeperStaff.getInstance(), player));
             // Stays hidden by any other tier the player is still vanished in
             if (staffVanished.contains(uuid)) applyVanishVisibility(player, "Normal");
@@ -127,7 +127,7 @@ public class VanishCommand implements CommandExecutor {
     }
 
     // --- Getters ---
-    public Set<UUID> getVanishedPlayers() { return staffVanished; }
+    public Set<UUID> getStaffVanished() { return staffVanished; }
     public Set<UUID> getAdminVanished() { return adminVanished; }
     public Set<UUID> getOwnerVanished() { return ownerVanished; }
 }

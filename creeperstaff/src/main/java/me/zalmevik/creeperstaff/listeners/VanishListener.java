@@ -37,7 +37,7 @@ public class VanishListener implements Listener {
         Player joinedPlayer = event.getPlayer();
 
         if (!joinedPlayer.hasPermission("creeperstaff.staff")) {
-            for (UUID uuid : vanishCommand.getVanishedPlayers()) {
+            for (UUID uuid : vanishCommand.getStaffVanished()) {
                 Player v = Bukkit.getPlayer(uuid);
                 if (v != null) joinedPlayer.hidePlayer(CreeperStaff.getInstance(), v);
             }
@@ -68,7 +68,7 @@ public class VanishListener implements Listener {
 
         // Removes vanished players from the hover list of names as well as from the count.
         event.getPlayerSample().removeIf(profile ->
-                vanishCommand.getVanishedPlayers().contains(profile.getId()) ||
+                vanishCommand.getStaffVanished().contains(profile.getId()) ||
                         vanishCommand.getAdminVanished().contains(profile.getId()) ||
                         vanishCommand.getOwnerVanished().contains(profile.getId())
         );
@@ -108,7 +108,7 @@ public class VanishListener implements Listener {
      * A UUID in any of the three vanish tiers counts as vanished.
      */
     private boolean isAnyVanish(UUID uuid) {
-        return vanishCommand.getVanishedPlayers().contains(uuid)
+        return vanishCommand.getStaffVanished().contains(uuid)
                 || vanishCommand.getAdminVanished().contains(uuid)
                 || vanishCommand.getOwnerVanished().contains(uuid);
     }
