@@ -135,8 +135,6 @@ public class CSCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
-        List<String> suggestions = new ArrayList<>();
-
         // Autocomplete for /creepers
         if ((alias.equalsIgnoreCase("creepers") || alias.equalsIgnoreCase("creeperstaff")) && args.length == 1) {
             return List.of("reload", "help");
@@ -149,6 +147,6 @@ public class CSCommand implements CommandExecutor, TabCompleter {
             if (args.length == 3 && !args[0].equalsIgnoreCase("remove")) return List.of("staff", "admin", "owner");
         }
 
-        return suggestions;
+        return new ArrayList<>();
     }
 }
